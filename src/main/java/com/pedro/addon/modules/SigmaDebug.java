@@ -295,6 +295,7 @@ public class SigmaDebug extends Module {
         double score = 0;
         final long firstSeen;
         long lastSeen;
+        long decayedAt = System.currentTimeMillis();
         boolean alerted = false;
         final LinkedList<String> reasons = new LinkedList<>();
 
@@ -350,13 +351,12 @@ public class SigmaDebug extends Module {
         long now = System.currentTimeMillis();
         double decayMs = decayTime.get() * 1000.0;
 
-        // The factor is 0.95 raised to the seconds since the last hit, not since the last tick,
-        // and it is applied again on every tick. The factors therefore multiply and decay speeds
-        // up the longer a chunk stays quiet. For example, ticks at 1 s and 2 s after the last hit
-        // leave 0.95 × 0.9025 ≈ 0.86 of the score.
+        // The factor is 0.95 raised to the seconds since the entry was last decayed, so a quiet
+        // score is 0.95^t of itself after t seconds however often the ticks come.
         activityMap.entrySet().removeIf(e -> {
             ChunkActivity a = e.getValue();
-            double elapsed = (now - a.lastSeen) / 1000.0;
+            double elapsed = (now - a.decayedAt) / 1000.0;
+            a.decayedAt = now;
             a.score = Math.max(0, a.score * Math.pow(0.95, elapsed));
             // An entry is dropped only when both conditions hold: the score is under 0.5 and the
             // chunk has been quiet longer than decay-time (60 s by default). A still-high score
@@ -416,9 +416,8 @@ public class SigmaDebug extends Module {
 
         } else if (detectSounds.get() && event.packet instanceof class_2767 p) {
             double x = p.method_11890(), z = p.method_11893();
-            // The (int) cast truncates toward zero, so x = -0.5 becomes 0 and lands in chunk 0,
-            // not -1.
-            class_2338 pos = new class_2338((int) x, (int) p.method_11889(), (int) z);
+            // Flooring puts x = -0.5 in block -1 and so in chunk -1.
+            class_2338 pos = class_2338.method_49637(x, p.method_11889(), z);
             // This drops sounds within 2 blocks on both x and z of field_1724, whatever their
             // chunk. addActivity then also drops anything in the own chunk.
             if (filterSelfChunk.get() && mc.field_1724 != null
@@ -442,11 +441,12 @@ public class SigmaDebug extends Module {
                     id.contains("open")  || id.contains("close") || id.contains("dig")))
                 addActivity(chunkOf(pos), scoreSoundBlock.get(), "Block sound");
 
-        } else if (detectExplosion.get() && event.packet instanceof class_2664) {
-            // Explosions are recognised but not scored
+        } else if (detectExplosion.get() && event.packet instanceof class_2664 p) {
+            class_243 c = p.comp_2883();
+            addActivity(chunkOf(class_2338.method_49637(c.field_1352, c.field_1351, c.field_1350)), scoreExplosion.get(), "Explosion");
 
         } else if (detectEntitySpawn.get() && event.packet instanceof class_2604 p) {
-            class_2338 pos = new class_2338((int) p.method_11175(), (int) p.method_11174(), (int) p.method_11176());
+            class_2338 pos = class_2338.method_49637(p.method_11175(), p.method_11174(), p.method_11176());
             if (isSelfPos(pos)) return;
 
             // Matching is by substring and the first match wins. Any type containing "item" scores
@@ -544,9 +544,8 @@ public class SigmaDebug extends Module {
     private boolean isSelfChunk(class_1923 cp) {
         // When the filter is off, nothing counts as self, so activity in the own chunk is scored.
         if (!filterSelfChunk.get() || mc.field_1724 == null) return false;
-        // The cast binds tighter than >>, so position x = -0.5 becomes 0 >> 4 = 0. This can differ
-        // from chunkOf on a block position near the zero line.
-        return cp.field_9181 == (int) mc.field_1724.method_23317() >> 4 && cp.field_9180 == (int) mc.field_1724.method_23321() >> 4;
+        // Flooring before the shift puts position x = -0.5 in chunk -1, as chunkOf does for blocks.
+        return cp.field_9181 == (int) Math.floor(mc.field_1724.method_23317()) >> 4 && cp.field_9180 == (int) Math.floor(mc.field_1724.method_23321()) >> 4;
     }
 
     private void addActivity(class_1923 chunk, double score, String reason) {
