@@ -37,10 +37,6 @@ public abstract class Module {
         }
     }
 
-    public boolean isActive() {
-        return active;
-    }
-
     /** Prints one chat line in the module's name; the § colour codes that the chat would show are left out. */
     public void info(String message) {
         System.out.println("[" + name + "] " + message.replaceAll("§.", ""));

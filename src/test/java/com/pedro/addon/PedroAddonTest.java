@@ -37,9 +37,10 @@ class PedroAddonTest {
         module.toggle();
     }
 
+    /** Every test leaves the module on: turned off, it leaves the event bus to the next test's module. */
     @AfterEach
     void unload() {
-        if (module.isActive()) module.toggle();
+        module.toggle();
     }
 
     /** Plays the lines, with no tick between them but those that a wait brings, and returns what they printed. */
