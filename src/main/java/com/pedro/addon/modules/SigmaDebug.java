@@ -3,10 +3,11 @@ package com.pedro.addon.modules;
 import com.pedro.addon.PedroAddon;
 
 import java.util.ArrayList;
-import java.util.LinkedList;
+import java.util.Deque;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedDeque;
 
 import meteordevelopment.meteorclient.events.packets.PacketEvent;
 import meteordevelopment.meteorclient.events.render.Render3DEvent;
@@ -297,14 +298,14 @@ public class SigmaDebug extends Module {
         long lastSeen;
         long decayedAt = System.currentTimeMillis();
         boolean alerted = false;
-        final LinkedList<String> reasons = new LinkedList<>();
+        final Deque<String> reasons = new ConcurrentLinkedDeque<>();
 
         ChunkActivity() {
             this.firstSeen = System.currentTimeMillis();
             this.lastSeen = System.currentTimeMillis();
         }
 
-        void addScore(double s, String reason) {
+        synchronized void addScore(double s, String reason) {
             score += s;
             lastSeen = System.currentTimeMillis();
             // Reasons are kept distinct, newest first, at most five. A repeated reason stays where
@@ -355,9 +356,12 @@ public class SigmaDebug extends Module {
         // score is 0.95^t of itself after t seconds however often the ticks come.
         activityMap.entrySet().removeIf(e -> {
             ChunkActivity a = e.getValue();
-            double elapsed = (now - a.decayedAt) / 1000.0;
-            a.decayedAt = now;
-            a.score = Math.max(0, a.score * Math.pow(0.95, elapsed));
+            // addScore takes the same lock on the network thread, so no hit is lost to a decay.
+            synchronized (a) {
+                double elapsed = (now - a.decayedAt) / 1000.0;
+                a.decayedAt = now;
+                a.score = Math.max(0, a.score * Math.pow(0.95, elapsed));
+            }
             // An entry is dropped only when both conditions hold: the score is under 0.5 and the
             // chunk has been quiet longer than decay-time (60 s by default). A still-high score
             // keeps the entry alive.
