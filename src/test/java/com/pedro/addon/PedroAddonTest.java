@@ -151,7 +151,7 @@ class PedroAddonTest {
         assertFalse(bare.contains("label"), bare);
     }
 
-    // ── Mended faults ─────────────────────────────────────────────────────────
+    // ── Decay, explosions and positions ───────────────────────────────────────
 
     @Test
     void aQuietScoreDecaysByFivePercentASecondAtTheGamesTickRate() throws Exception {
